@@ -27,7 +27,7 @@ public class Logger {
 		if (m_logEnabled) Log.w(tag, text);
 	}
 	public static void e(String text) {
-		if (m_logEnabled) Log.d(TAG, text);
+		if (m_logEnabled) Log.e(TAG, text);
 	}
 	
 	public static void e(Exception ex) {

@@ -43,7 +43,7 @@ public class LocalNotificationsManager {
 	public void LocalNotificationSchedule( String text, int timestamp, int numberNotification ){
 		Logger.d( "LocalNotificationSchedule: text: " + text + " delay: " + timestamp + " numberNotification: " + numberNotification );
 		// For example, timestamp 3600 adds 3,600,000 ms, which is one hour from now.
-		long mDelay = timestamp * 1000 + System.currentTimeMillis();
+		long mDelay = timestamp * 1000L + System.currentTimeMillis();
 		
 		// Value 1 schedules the fuel reminder and 2 the daily ones; any other value does nothing.
 		switch (numberNotification) {
