@@ -130,12 +130,9 @@ public class CoreActivity extends Cocos2dxActivity{
 	
 	public String getApplicationVersion() {
 		String version = "";
-		PackageInfo pInfo;
 		try {
-			pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			String versionName = pInfo.versionName;
-			String versionCode = String.valueOf(pInfo.versionCode);
-			version = "v" + versionName + "." + versionCode; 
+			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			version = "v" + pInfo.versionName + "." + pInfo.versionCode; 
 		} catch (Exception e) {
 			Logger.e(e);
 		}

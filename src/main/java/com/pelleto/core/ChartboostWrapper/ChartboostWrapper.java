@@ -22,8 +22,7 @@ public class ChartboostWrapper {
 		String chartboostAppId = isPaid ? GameConfig.CHARTBOOST_PAID_APP_ID : GameConfig.CHARTBOOST_FREE_APP_ID;
 		String chartboostAppSignature = isPaid ? GameConfig.CHARTBOOST_PAID_APP_SIGNATURE : GameConfig.CHARTBOOST_FREE_APP_SIGNATURE;
 		
-		String errorMessage = "Chartboost init with: appId: '" + chartboostAppId + "'";
-		Logger.d(errorMessage);
+		Logger.d("Chartboost init with: appId: '" + chartboostAppId + "'");
 
 		mChartboost.onCreate(mActivity, chartboostAppId, chartboostAppSignature, null);
 	}

@@ -57,10 +57,8 @@ public class FlurryWrapper {
 			Map<String, String> paramsMap = (HashMap<String, String>)params; 
 			Iterator<Entry<String, String>> it = paramsMap.entrySet().iterator();
 		    while (it.hasNext()) {
-		        Map.Entry<String, String> pair = (Map.Entry<String, String>)it.next();
-		        String key = pair.getKey();
-		        String value = pair.getValue(); 
-		        Logger.d("key: " + key + " value: " + value);
+		        Map.Entry<String, String> pair = it.next();
+		        Logger.d("key: " + pair.getKey() + " value: " + pair.getValue());
 		    }
 		    
 		    FlurryAgent.logEvent(id, paramsMap);

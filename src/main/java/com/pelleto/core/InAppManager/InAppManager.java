@@ -45,8 +45,7 @@ public class InAppManager {
     	mPrices = new ConcurrentHashMap<String, String>();
 
     	for( int i=0; i<inApps.size(); i++){
-    		InApp inApp = inApps.get(i);
-    		AddInApp(inApp);
+    		AddInApp(inApps.get(i));
     	}
 
     	mPackageName = context.getPackageName();
@@ -85,9 +84,7 @@ public class InAppManager {
     }
 
     public String GetPrice(String sku){
-    	String key = getShortSkuName(sku);
-    	String price = mPrices.get(key);
-    	return price;
+    	return mPrices.get(getShortSkuName(sku));
     }
     // Listener that's called when we finish querying the items and subscriptions we own
     IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
@@ -129,8 +126,7 @@ public class InAppManager {
                 	
                 	  Iterator<Map.Entry<String, SkuDetails>> entries = inventory.mSkuMap.entrySet().iterator();
                 	  while (entries.hasNext()) {
-                	      Map.Entry<String, SkuDetails> entry = entries.next();
-                	      SkuDetails details = entry.getValue();
+                	      SkuDetails details = entries.next().getValue();
                 	      
                 	      String key = getShortSkuName(details.mSku);
                 	      String value = details.mPrice;
@@ -219,8 +215,7 @@ public class InAppManager {
     public void RestorePurchases(){
     	Logger.d(TAG, "RestorePurchases" );
     	
-    	Activity a = (Activity) mContext;
-    	a.runOnUiThread(new Runnable() {
+    	((Activity) mContext).runOnUiThread(new Runnable() {
     	    public void run() {
     	    	mHelper.queryInventoryAsync(mGotInventoryListener);
     	    }
@@ -259,9 +254,7 @@ public class InAppManager {
     public void CheckPrices(){
         List<String> skuList = new ArrayList<String>();	    
 	    for( Map.Entry<String, InApp> entry : mInApps.entrySet()) {
-	    	String skuOrig = entry.getKey();
-	    	String	sku = getFullSkuName(skuOrig);
-	    	skuList.add(sku);
+	    	skuList.add(getFullSkuName(entry.getKey()));
 	    }
 	    mHelper.queryInventoryAsync(true, skuList, mGotPricesListener);
     	

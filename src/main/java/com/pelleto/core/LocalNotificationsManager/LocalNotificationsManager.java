@@ -109,24 +109,22 @@ public class LocalNotificationsManager {
 		am.set( AlarmManager.RTC_WAKEUP, 24 * 60 * 60 * 1000L + delay, pendingIntent );
 		
 		
-		AlarmManager am1 = (AlarmManager) mActivity.getSystemService( Context.ALARM_SERVICE );
 		Intent alarmIntent1 = new Intent(mActivity, DailyNotification.class);
 		alarmIntent1.putExtra( MESSAGE_EXTRA, text );
 		alarmIntent1.putExtra( REQUEST_CODE_EXTRA, LocalNotificationsManager.n_2Daily );
 		
 		PendingIntent pendingIntent1 = PendingIntent.getBroadcast( mActivity, LocalNotificationsManager.n_2Daily, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
-		am1.cancel( pendingIntent1 );
-		am1.set( AlarmManager.RTC_WAKEUP, 3 * 24 * 60 * 60 * 1000L + delay, pendingIntent1 );
+		am.cancel( pendingIntent1 );
+		am.set( AlarmManager.RTC_WAKEUP, 3 * 24 * 60 * 60 * 1000L + delay, pendingIntent1 );
 		
 		
-		AlarmManager am2 = (AlarmManager) mActivity.getSystemService( Context.ALARM_SERVICE );
 		Intent alarmIntent2 = new Intent(mActivity, DailyNotification.class);
 		alarmIntent2.putExtra( MESSAGE_EXTRA, text );
 		alarmIntent2.putExtra( REQUEST_CODE_EXTRA, LocalNotificationsManager.n_3Daily );
 		
 		PendingIntent pendingIntent2 = PendingIntent.getBroadcast( mActivity, LocalNotificationsManager.n_3Daily, alarmIntent2, PendingIntent.FLAG_CANCEL_CURRENT );
-		am2.cancel( pendingIntent2 );
-		am2.set( AlarmManager.RTC_WAKEUP, 5 * 24 * 60 * 60 * 1000L + delay, pendingIntent2 );
+		am.cancel( pendingIntent2 );
+		am.set( AlarmManager.RTC_WAKEUP, 5 * 24 * 60 * 60 * 1000L + delay, pendingIntent2 );
 		
 	}
 	

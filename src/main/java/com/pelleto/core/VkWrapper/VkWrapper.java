@@ -77,9 +77,7 @@ public class VkWrapper {
 		if (VKSdk.wakeUpSession() && VKSdk.getAccessToken() != null){
 			Logger.d( "Already logged in" );
 			VKAccessToken newToken = VKSdk.getAccessToken();
-			String token = newToken.accessToken;
-			String userId = newToken.userId;
-			vkSdkReceivedNewToken( userId, token );
+			vkSdkReceivedNewToken( newToken.userId, newToken.accessToken );
 			
 		} else {
 			VKSdk.authorize( scope, true, false );
@@ -156,12 +154,10 @@ public class VkWrapper {
         @Override
         public void onReceiveNewToken(VKAccessToken newToken) {
         	Logger.d( "VKSdkListener:onReceiveNewToken" );
-        	String token = newToken.accessToken;
-        	String userId = newToken.userId;
         	// The token is stored, not forwarded, so native code gets it from onResume rather than
         	// from this callback.
-        	mainUserId = userId;
-        	mainToken = token;
+        	mainUserId = newToken.userId;
+        	mainToken = newToken.accessToken;
         }
 
         @Override
