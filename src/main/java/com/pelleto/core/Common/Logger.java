@@ -3,7 +3,7 @@ package com.pelleto.core.Common;
 import android.util.Log;
 
 public class Logger {
-	static final String TAG = "flight";
+	static final String TAG = GameConfig.LoggerTag;
 	
 	static boolean m_logEnabled = false; 
 	

@@ -19,10 +19,10 @@ public class DailyNotification extends BroadcastReceiver {
 	public void onReceive( Context context, Intent intent )
 	{
 		String title = context.getString( R.string.app_name );
-		String message = intent.getExtras().getString( "message" );
+		String message = intent.getExtras().getString( LocalNotificationsManager.MESSAGE_EXTRA );
 		// The same code keys both the PendingIntent and the notification id, so the three daily
 		// reminders never replace each other.
-		int requestCode = intent.getExtras().getInt( "requestCode");
+		int requestCode = intent.getExtras().getInt( LocalNotificationsManager.REQUEST_CODE_EXTRA );
 		
 		NotificationManager nm = (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
 		Notification notification = new Notification( R.drawable.icon, message, System.currentTimeMillis()  );

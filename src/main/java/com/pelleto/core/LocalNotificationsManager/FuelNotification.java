@@ -20,18 +20,18 @@ public class FuelNotification extends BroadcastReceiver {
 	{
 		NotificationManager nm = (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
 		String title = context.getString( R.string.app_name );
-		String message = intent.getExtras().getString( "message" );
+		String message = intent.getExtras().getString( LocalNotificationsManager.MESSAGE_EXTRA );
 		Notification notification = new Notification( R.drawable.icon, message, System.currentTimeMillis()  );
 		
     	Intent intentTL = new Intent(context, Flight.class);
     	// Flight reads this extra to tell a fuel launch from a daily-reminder launch.
     	intentTL.putExtra( "StartFromLocalNotification", "LAUNCH_GAME_FROM_LOCAL_NOTIFICATION_FUEL" );
-		// Request code 0 and notify id 0 must match what RemoveFuelNotification cancels.
-		PendingIntent launchIntent = PendingIntent.getActivity(context, 0, intentTL, PendingIntent.FLAG_CANCEL_CURRENT );
+		// Request code and notify id n_Fuel must match what RemoveFuelNotification cancels.
+		PendingIntent launchIntent = PendingIntent.getActivity(context, LocalNotificationsManager.n_Fuel, intentTL, PendingIntent.FLAG_CANCEL_CURRENT );
 		notification.setLatestEventInfo( context, title, message, launchIntent );
 		
 		notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
-		nm.notify( 0, notification );
+		nm.notify( LocalNotificationsManager.n_Fuel, notification );
 	}
 
 }

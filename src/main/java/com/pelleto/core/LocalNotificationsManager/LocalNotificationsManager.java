@@ -73,7 +73,7 @@ public class LocalNotificationsManager {
     	Intent intent = new Intent(mActivity, FuelNotification.class);
     	intent.putExtra( MESSAGE_EXTRA, text );
     	
-   	    PendingIntent pendingIntent = PendingIntent.getBroadcast( mActivity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT );
+   	    PendingIntent pendingIntent = PendingIntent.getBroadcast( mActivity, n_Fuel, intent, PendingIntent.FLAG_CANCEL_CURRENT );
     	
     	// Drops any pending fuel alarm, so only one stays scheduled.
     	am.cancel( pendingIntent );
@@ -87,12 +87,12 @@ public class LocalNotificationsManager {
 		// Alarms match by component and request code, not by extras, so this intent without the
 		// message still finds the scheduled alarm.
 		Intent intent = new Intent( mActivity, FuelNotification.class );
-		PendingIntent pendingIntent = PendingIntent.getBroadcast( mActivity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT );
+		PendingIntent pendingIntent = PendingIntent.getBroadcast( mActivity, n_Fuel, intent, PendingIntent.FLAG_CANCEL_CURRENT );
 		
 		am.cancel( pendingIntent );
 		
 		NotificationManager nm = (NotificationManager)mActivity.getSystemService( Context.NOTIFICATION_SERVICE );
-		nm.cancel( 0 );
+		nm.cancel( n_Fuel );
 	}
 	
 	public void CreateDailyNotification( String text, long delay ){

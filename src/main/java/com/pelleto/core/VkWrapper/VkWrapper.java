@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.pelleto.core.Common.GameConfig;
 import com.pelleto.core.Common.Logger;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKCaptchaDialog;
@@ -46,7 +47,7 @@ public class VkWrapper {
 		String[] fingerprints = VKUtil.getCertificateFingerprint(this.mActivity, this.mActivity.getPackageName());
 		// Assumes at least one signing certificate is returned.
 		Logger.d( "Certificate fingerprint: " + fingerprints[0] );
-		VKSdk.initialize(sdkListener, "YOUR_VK_APP_ID");
+		VKSdk.initialize(sdkListener, GameConfig.VK_APP_ID);
 	}
 	
 	public void onResume()
