@@ -27,9 +27,9 @@ public class DailyNotification extends BroadcastReceiver {
 		NotificationManager nm = (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
 		Notification notification = new Notification( R.drawable.icon, message, System.currentTimeMillis()  );
 		
-    	Intent intentTL = new Intent(context, Flight.class);
-    	intentTL.putExtra( "StartFromLocalNotification", "LAUNCH_GAME_FROM_LOCAL_NOTIFICATION_REMINDER" );
-		PendingIntent launchIntent = PendingIntent.getActivity( context, requestCode, intentTL, PendingIntent.FLAG_CANCEL_CURRENT );
+    	Intent gameIntent = new Intent(context, Flight.class);
+    	gameIntent.putExtra( "StartFromLocalNotification", "LAUNCH_GAME_FROM_LOCAL_NOTIFICATION_REMINDER" );
+		PendingIntent launchIntent = PendingIntent.getActivity( context, requestCode, gameIntent, PendingIntent.FLAG_CANCEL_CURRENT );
 		notification.setLatestEventInfo( context, title, message, launchIntent );
 		
 		// Auto-cancel clears it on tap, and insistent repeats the sound until the user sees it.

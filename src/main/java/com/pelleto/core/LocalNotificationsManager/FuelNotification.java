@@ -23,11 +23,11 @@ public class FuelNotification extends BroadcastReceiver {
 		String message = intent.getExtras().getString( LocalNotificationsManager.MESSAGE_EXTRA );
 		Notification notification = new Notification( R.drawable.icon, message, System.currentTimeMillis()  );
 		
-    	Intent intentTL = new Intent(context, Flight.class);
+    	Intent gameIntent = new Intent(context, Flight.class);
     	// Flight reads this extra to tell a fuel launch from a daily-reminder launch.
-    	intentTL.putExtra( "StartFromLocalNotification", "LAUNCH_GAME_FROM_LOCAL_NOTIFICATION_FUEL" );
+    	gameIntent.putExtra( "StartFromLocalNotification", "LAUNCH_GAME_FROM_LOCAL_NOTIFICATION_FUEL" );
 		// Request code and notify id n_Fuel must match what RemoveFuelNotification cancels.
-		PendingIntent launchIntent = PendingIntent.getActivity(context, LocalNotificationsManager.n_Fuel, intentTL, PendingIntent.FLAG_CANCEL_CURRENT );
+		PendingIntent launchIntent = PendingIntent.getActivity(context, LocalNotificationsManager.n_Fuel, gameIntent, PendingIntent.FLAG_CANCEL_CURRENT );
 		notification.setLatestEventInfo( context, title, message, launchIntent );
 		
 		notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;

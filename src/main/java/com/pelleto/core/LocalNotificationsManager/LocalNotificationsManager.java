@@ -38,21 +38,21 @@ public class LocalNotificationsManager {
 	}
 	
 	/**
-	 * timestamp is a delay in seconds from now.
+	 * delay is in seconds from now.
 	 */
-	public void LocalNotificationSchedule( String text, int timestamp, int numberNotification ){
-		Logger.d( "LocalNotificationSchedule: text: " + text + " delay: " + timestamp + " numberNotification: " + numberNotification );
-		// For example, timestamp 3600 adds 3,600,000 ms, which is one hour from now.
-		long mDelay = timestamp * 1000L + System.currentTimeMillis();
+	public void LocalNotificationSchedule( String text, int delay, int numberNotification ){
+		Logger.d( "LocalNotificationSchedule: text: " + text + " delay: " + delay + " numberNotification: " + numberNotification );
+		// For example, delay 3600 adds 3,600,000 ms, which is one hour from now.
+		long time = delay * 1000L + System.currentTimeMillis();
 		
 		// Value 1 schedules the fuel reminder and 2 the daily ones; any other value does nothing.
 		switch (numberNotification) {
 		case 1:
-			CreateFuelNotification( text, mDelay );
+			CreateFuelNotification( text, time );
 			break;
 			
 		case 2:
-			// Daily reminders count from the current time; timestamp is not used for them.
+			// Daily reminders count from the current time; delay is not used for them.
 			CreateDailyNotification( text, System.currentTimeMillis() );
 			break;
 		
@@ -67,7 +67,7 @@ public class LocalNotificationsManager {
 		RemoveDailyNotification();
 	}
 	
-	public void CreateFuelNotification( String text, long delay ){
+	public void CreateFuelNotification( String text, long time ){
     	AlarmManager am = (AlarmManager) mActivity.getSystemService( Context.ALARM_SERVICE );
     	
     	Intent intent = new Intent(mActivity, FuelNotification.class);
@@ -77,7 +77,7 @@ public class LocalNotificationsManager {
     	
     	// Drops any pending fuel alarm, so only one stays scheduled.
     	am.cancel( pendingIntent );
-        am.set( AlarmManager.RTC_WAKEUP, delay, pendingIntent );
+        am.set( AlarmManager.RTC_WAKEUP, time, pendingIntent );
 
 	}
 	
@@ -95,7 +95,7 @@ public class LocalNotificationsManager {
 		nm.cancel( n_Fuel );
 	}
 	
-	public void CreateDailyNotification( String text, long delay ){
+	public void CreateDailyNotification( String text, long time ){
 		Log.d("dev-TAG", "CreateDailyNotification()");
 		AlarmManager am = (AlarmManager) mActivity.getSystemService( Context.ALARM_SERVICE );
 		Intent alarmIntent = new Intent(mActivity, DailyNotification.class);
@@ -104,9 +104,9 @@ public class LocalNotificationsManager {
 		
 		PendingIntent pendingIntent = PendingIntent.getBroadcast( mActivity, LocalNotificationsManager.n_1Daily, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		am.cancel( pendingIntent );
-		// Fires 1, 3 and 5 days after delay. 24*60*60*1000L is 86,400,000 ms, and the L keeps the
+		// Fires 1, 3 and 5 days after time. 24*60*60*1000L is 86,400,000 ms, and the L keeps the
 		// product a long.
-		am.set( AlarmManager.RTC_WAKEUP, 24 * 60 * 60 * 1000L + delay, pendingIntent );
+		am.set( AlarmManager.RTC_WAKEUP, 24 * 60 * 60 * 1000L + time, pendingIntent );
 		
 		
 		Intent alarmIntent1 = new Intent(mActivity, DailyNotification.class);
@@ -115,7 +115,7 @@ public class LocalNotificationsManager {
 		
 		PendingIntent pendingIntent1 = PendingIntent.getBroadcast( mActivity, LocalNotificationsManager.n_2Daily, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
 		am.cancel( pendingIntent1 );
-		am.set( AlarmManager.RTC_WAKEUP, 3 * 24 * 60 * 60 * 1000L + delay, pendingIntent1 );
+		am.set( AlarmManager.RTC_WAKEUP, 3 * 24 * 60 * 60 * 1000L + time, pendingIntent1 );
 		
 		
 		Intent alarmIntent2 = new Intent(mActivity, DailyNotification.class);
@@ -124,7 +124,7 @@ public class LocalNotificationsManager {
 		
 		PendingIntent pendingIntent2 = PendingIntent.getBroadcast( mActivity, LocalNotificationsManager.n_3Daily, alarmIntent2, PendingIntent.FLAG_CANCEL_CURRENT );
 		am.cancel( pendingIntent2 );
-		am.set( AlarmManager.RTC_WAKEUP, 5 * 24 * 60 * 60 * 1000L + delay, pendingIntent2 );
+		am.set( AlarmManager.RTC_WAKEUP, 5 * 24 * 60 * 60 * 1000L + time, pendingIntent2 );
 		
 	}
 	
